@@ -39,7 +39,7 @@ public class AdditionalField implements ResponseCodes {
 		if(name == null || name.equals(""))
 			throw new TransactionProtocolException("Missing required request field: additional field name must be provided.",MISSING_REQUIRED_REQUEST_FIELD);
 		if(value == null || value.equals(""))
-			throw new TransactionProtocolException("Missing required request field: additional field name must be provided.",MISSING_REQUIRED_REQUEST_FIELD);
+			throw new TransactionProtocolException("Missing required request field: additional field value must be provided.",MISSING_REQUIRED_REQUEST_FIELD);
 		// The name is written unencoded, so a space or "=" in it would break the name=value
 		// pairing on the wire.
 		if(name.indexOf(" ") != -1 || name.indexOf("=") != -1)

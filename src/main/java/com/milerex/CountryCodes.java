@@ -538,7 +538,7 @@ public class CountryCodes {
         else if (ctry == CountryCodes.UNITED_STATES_MINOR_OUTLYING_ISLANDS) return "UNITED STATES MINOR OUTLYING ISLANDS";
         else if (ctry == CountryCodes.WALLIS_AND_FUTUNA_ISLANDS) return "WALLIS AND FUTUNA ISLANDS";
         else if (ctry == CountryCodes.ANGOLA) return "ANGOLA";
-        else if (ctry == CountryCodes.BOSNIA_AND_HERZEGOWINA) return "BOSNIA AND HERZEGOWNA";
+        else if (ctry == CountryCodes.BOSNIA_AND_HERZEGOWINA) return "BOSNIA AND HERZEGOWINA";
         else if (ctry == CountryCodes.CUBA) return "CUBA";
         else if (ctry == CountryCodes.ISLAMIC_REPUBLIC_OF_IRAN) return "ISLAMIC REPUBLIC OF IRAN";
         else if (ctry == CountryCodes.IRAQ) return "IRAQ";
