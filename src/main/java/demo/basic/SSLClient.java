@@ -110,7 +110,7 @@ public class SSLClient  {
     } else {
       System.out.println("Usage: server host:port [proxy:port]");
       System.out.println("You can try: www.vendor.example:443 or www.openssl.org:443");
-      System.out.println("You could also start the server demo.basic.Server"
+      System.out.println("You could also start the server demo.basic.SSLServer"
         + " and try localhost:4433");
       System.exit(0); 
     }

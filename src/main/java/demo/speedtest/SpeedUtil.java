@@ -86,10 +86,10 @@ class SpeedUtil {
         sb.append('.');
         d -= (int)d;
         int factor = 1;
-        for (int i = decimals; i > 1; i--)
+        for (int i = decimals; i > 0; i--)
             factor *= 10;
         d *= factor;
-        sb.append((int)d);
+        sb.append(Integer.toString(factor + (int)d).substring(1));
         return sb.toString();
     }
 
