@@ -3,12 +3,9 @@ package demo;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.io.PrintStream;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
@@ -22,18 +19,8 @@ class SetupKeyStoreTest {
   void writesSsl3KeyStore() throws Exception {
     File file = new File("ssl3.keystore");
     file.delete();
-    InputStream in = System.in;
-    PrintStream out = System.out;
-    ByteArrayOutputStream buf = new ByteArrayOutputStream();
-    System.setIn(new ByteArrayInputStream("\ntest.example\n".getBytes()));
-    System.setOut(new PrintStream(buf, true));
-    try {
-      SetupKeyStore.main(new String[0]);
-    } finally {
-      System.setIn(in);
-      System.setOut(out);
-    }
-    assertTrue(buf.toString().contains("Finished."), buf.toString());
+    String out = Console.run("\ntest.example\n", () -> SetupKeyStore.main(new String[0]));
+    assertTrue(out.contains("Finished."), out);
 
     KeyStore ks = KeyStore.getInstance("IAIKKeyStore");
     try (InputStream fin = new FileInputStream(file)) {

@@ -1,8 +1,6 @@
 package demo;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.InputStream;
 
 /**
  * Creates the SSL demo keystore for the tests that need it.
@@ -13,17 +11,11 @@ public class SslKeyStoreFixture {
    * Runs {@link SetupKeyStore} with empty answers (working directory, default host name) unless
    * <code>ssl3.keystore</code> is already in the working directory.
    */
-  public static synchronized void ensure() {
+  public static synchronized void ensure() throws Exception {
     if (new File("ssl3.keystore").exists()) {
       return;
     }
-    InputStream in = System.in;
-    System.setIn(new ByteArrayInputStream("\n\n".getBytes()));
-    try {
-      SetupKeyStore.main(new String[0]);
-    } finally {
-      System.setIn(in);
-    }
+    Console.run("\n\n", () -> SetupKeyStore.main(new String[0]));
     if (!new File("ssl3.keystore").exists()) {
       throw new IllegalStateException("SetupKeyStore wrote no ssl3.keystore");
     }

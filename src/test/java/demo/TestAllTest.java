@@ -6,9 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import iaik.security.provider.IAIK;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 
 import org.junit.jupiter.api.Test;
 
@@ -18,15 +16,7 @@ class TestAllTest {
   void runsEveryDemoMakingTheKeyStoreWhenAbsent() throws Exception {
     IAIK.addAsProvider(true);
     boolean hadKeyStore = new File("jce.keystore").exists();
-    PrintStream console = System.out;
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    System.setOut(new PrintStream(out, true));
-    try {
-      new TestAll().start();
-    } finally {
-      System.setOut(console);
-    }
-    String text = out.toString();
+    String text = Console.run("", () -> new TestAll().start());
     assertEquals(!hadKeyStore, text.contains("Can't find 'jce.keystore'!"));
     assertTrue(new File("jce.keystore").exists());
     assertFalse(text.contains("NOT OK"), text);

@@ -21,6 +21,9 @@ public class TransactionProtocolException extends Exception {
 		responseCode = p_responseCode;
 	}
 	
+	/**
+	 * @return The response code of the error (see ResponseCodes)
+	 */
 	public int getResponseCode() {
 		return responseCode;
 	}

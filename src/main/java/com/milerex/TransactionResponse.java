@@ -82,18 +82,30 @@ public class TransactionResponse implements ResponseCodes {
 		retryRecommended = p_retryRecommended;
 	}
 	
+	/**
+	 * @return The response code, one of the ResponseCodes (1..999)
+	 */
 	public int getResponseCode() {
 		return responseCode;
 	}
 	
+	/**
+	 * @return The description of the response code ("" if none)
+	 */
 	public String getExceptionMessage() {
 		return exceptionMessage;
 	}
 	
+	/**
+	 * @return The time the gateway answered
+	 */
 	public Date getTimeStamp() {
 		return timeStamp;
 	}
 	
+	/**
+	 * @return true if the gateway recommends to retry the request
+	 */
 	public boolean getRetryRecommended() {
 		return retryRecommended;
 	}

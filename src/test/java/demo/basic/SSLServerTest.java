@@ -4,16 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
+import demo.Console;
 import demo.DemoUtil;
 import demo.SslKeyStoreFixture;
 
 import iaik.security.ssl.SSLClientContext;
 import iaik.security.ssl.SSLSocket;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
-import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -116,14 +115,6 @@ class SSLServerTest {
   }
 
   private static String runClient(String... args) throws Exception {
-    PrintStream old = System.out;
-    ByteArrayOutputStream buf = new ByteArrayOutputStream();
-    System.setOut(new PrintStream(buf, true));
-    try {
-      SSLClient.main(args);
-    } finally {
-      System.setOut(old);
-    }
-    return buf.toString();
+    return Console.run("", () -> SSLClient.main(args));
   }
 }

@@ -3,10 +3,9 @@ package demo.rmi;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import demo.Console;
 import demo.SslKeyStoreFixture;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.rmi.Naming;
 import java.rmi.registry.Registry;
@@ -32,28 +31,18 @@ class SSLRMITest {
     try (ServerSocket s = new ServerSocket(0)) {
       port = s.getLocalPort();
     }
-    PrintStream out = System.out;
-    ByteArrayOutputStream buf = new ByteArrayOutputStream();
-    System.setOut(new PrintStream(buf, true));
-    Registry registry = null;
-    SSLHelloImpl servant = null;
     String url = "//127.0.0.1:" + port + "/" + SSLHello.RMI_NAME;
-    try {
-      registry = SSLRMIUtil.startSSLRMIRegistry(port);
-      servant = new SSLHelloImpl();
-      Naming.rebind(url, servant);
-      assertEquals("Hello World over SSL!", ((SSLHello) Naming.lookup(url)).sayHello());
-    } finally {
-      System.setOut(out);
-      System.out.print(buf);
-      if (servant != null) {
+    String log = Console.run("", () -> {
+      Registry registry = SSLRMIUtil.startSSLRMIRegistry(port);
+      SSLHelloImpl servant = new SSLHelloImpl();
+      try {
+        Naming.rebind(url, servant);
+        assertEquals("Hello World over SSL!", ((SSLHello) Naming.lookup(url)).sayHello());
+      } finally {
         UnicastRemoteObject.unexportObject(servant, true);
-      }
-      if (registry != null) {
         UnicastRemoteObject.unexportObject(registry, true);
       }
-    }
-    String log = buf.toString();
+    });
     assertTrue(log.contains("Creating new SSL client socket connected to 127.0.0.1:" + port), log);
     assertTrue(log.contains("SSL_RSA_WITH_RC4_128_SHA"), log);
   }

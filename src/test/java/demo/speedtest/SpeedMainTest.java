@@ -3,15 +3,14 @@ package demo.speedtest;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import demo.Console;
 import demo.DemoUtil;
 import demo.SslKeyStoreFixture;
 
 import iaik.security.ssl.SSLServerContext;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -43,15 +42,7 @@ class SpeedMainTest {
   /** Two plain sends, the handshake to SSL_RSA_WITH_RC4_128_MD5, two sends over SSL, quit. */
   @Test
   void sendsPlainThenOverSsl() throws Exception {
-    PrintStream old = System.out;
-    ByteArrayOutputStream buf = new ByteArrayOutputStream();
-    System.setOut(new PrintStream(buf, true));
-    try {
-      new SpeedClient(InetAddress.getByName("127.0.0.1"), port).runTests();
-    } finally {
-      System.setOut(old);
-    }
-    String out = buf.toString();
+    String out = Console.run("", () -> new SpeedClient(InetAddress.getByName("127.0.0.1"), port).runTests());
     String[] parts = out.split("Starting handshake\\.\\.\\.", -1);
     assertEquals(2, parts.length, out);
     assertEquals(3, parts[0].split("Sent 655360 bytes in ", -1).length, out);
