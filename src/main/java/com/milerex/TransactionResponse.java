@@ -134,11 +134,7 @@ public class TransactionResponse implements ResponseCodes {
 	 * @throws IOException - If an I/O error occurs
 	 */
 	protected static String getName(InputStream in) throws IOException {
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		int b;
-		while((b = in.read()) != -1 && b != '=')
-			buf.write(b);
-		return buf.toString();
+		return readTo(in, '=');
 	}
 	
 	/**
@@ -148,9 +144,14 @@ public class TransactionResponse implements ResponseCodes {
 	 * @throws IOException - If an I/O error occurs
 	 */
 	protected static String getValue(InputStream in) throws IOException {
+		return readTo(in, '\n');
+	}
+	
+	// reads up to the end character (left out) or the end of the stream, one byte at a time
+	private static String readTo(InputStream in, char end) throws IOException {
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		int b;
-		while((b = in.read()) != -1 && b != '\n')
+		while((b = in.read()) != -1 && b != end)
 			buf.write(b);
 		return buf.toString();
 	}
