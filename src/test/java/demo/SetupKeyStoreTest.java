@@ -11,15 +11,18 @@ import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class SetupKeyStoreTest {
 
-  /** J4: empty directory answer keeps the working directory; the host name answer goes into the CN. */
+  /**
+   * J4: the directory and host name answers; a scratch directory keeps the working directory's
+   * ssl3.keystore, which the other SSL tests use, as it is.
+   */
   @Test
-  void writesSsl3KeyStore() throws Exception {
-    File file = new File("ssl3.keystore");
-    file.delete();
-    String out = Console.run("\ntest.example\n", () -> SetupKeyStore.main(new String[0]));
+  void writesSsl3KeyStore(@TempDir File dir) throws Exception {
+    File file = new File(dir, "ssl3.keystore");
+    String out = Console.run("n\n" + dir + "\n\ntest.example\n", () -> SetupKeyStore.main(new String[0]));
     assertTrue(out.contains("Finished."), out);
 
     KeyStore ks = KeyStore.getInstance("IAIKKeyStore");
