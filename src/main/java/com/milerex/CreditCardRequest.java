@@ -122,8 +122,8 @@ public class CreditCardRequest extends TransactionRequest implements ResponseCod
   public static final String CARD_BRAND_6 = "CARD_BRAND_6";
 
   /**
-   * All string fields start as "" and their setters ignore null. So every field except currency is
-   * never null when writeRequest encodes it. setCurrency stores whatever it is given.
+   * All string fields start as "" and their setters ignore null. So no field is ever null when
+   * writeRequest encodes it.
    */
   private String creditCardNumber = "";
   private String expireMonth = "";
@@ -1132,6 +1132,8 @@ public class CreditCardRequest extends TransactionRequest implements ResponseCod
         if (j > ccLen) j = ccLen;
         try
         {
+          // parseInt would also take a leading "+" or "-"
+          if (!Character.isDigit(creditCardNumber.charAt(i))) throw new NumberFormatException();
           Integer.parseInt(creditCardNumber.substring(i, j));
         }
         catch (NumberFormatException e)
@@ -1571,8 +1573,6 @@ public class CreditCardRequest extends TransactionRequest implements ResponseCod
     out.write(paramSeparator);
     
     out.write("currency=".getBytes());
-    // currency is the only string field that can be null here, because setCurrency does not drop
-    // null.
     out.write(encodeValue(currency));
     out.write(paramSeparator);
 
@@ -1757,15 +1757,14 @@ public class CreditCardRequest extends TransactionRequest implements ResponseCod
 
 	public String getCurrency() 
 	{
-		// May be null, since setCurrency stores null as given.
 		return currency;
 	}
 
 
 	public void setCurrency(String currency) throws TransactionProtocolException 
 	{
-		// Stored as given with no null check or validation, unlike the other string setters.
-		// Passing null replaces the initial empty string with null.
+		// Stored with no validation; null keeps the previous value, as in the other setters.
+		if (currency == null) return;
 		this.currency = currency;
 	}
 

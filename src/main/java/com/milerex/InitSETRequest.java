@@ -3,6 +3,7 @@ package com.milerex;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URLEncoder;
 
 /**
  * Implements the SetupSET request - payment gateways that do not support the SET protocol will return an error
@@ -15,7 +16,7 @@ import java.io.OutputStream;
  */
 public class InitSETRequest extends TransactionRequest implements ResponseCodes {
 	/**
-	 * String fields default to "", so writeRequest can call replace and getBytes without null
+	 * String fields default to "", so writeRequest can encode them and call getBytes without null
 	 * checks.
 	 */
 	private String 	orderId = "", chargeType = "", currency = "", orderDescription = "", orderUserId = "";
@@ -462,14 +463,14 @@ public class InitSETRequest extends TransactionRequest implements ResponseCodes 
 		out.write("transaction_type=INIT_SET".getBytes());
 		out.write(paramSeparator);
 		out.write("order_id=".getBytes());
-		// Spaces become "+" as in form encoding; no other character is escaped.
-		out.write(orderId.replace(' ','+').getBytes());
+		// Form encoded: spaces become "+" and "&", "=" and other reserved characters %XX.
+		out.write(URLEncoder.encode(orderId).getBytes());
 		out.write(paramSeparator);
 		out.write("charge_type=".getBytes());
-		out.write(chargeType.replace(' ','+').getBytes());
+		out.write(URLEncoder.encode(chargeType).getBytes());
 		out.write(paramSeparator);
 		out.write("currency=".getBytes());
-		// The currency is written with no space replacement.
+		// The currency is written unencoded.
 		out.write(currency.getBytes());
 		out.write(paramSeparator);
 		out.write("charge_total=".getBytes());
@@ -484,36 +485,36 @@ public class InitSETRequest extends TransactionRequest implements ResponseCodes 
 		out.write(Double.toString(shippingCharge).getBytes());
 		out.write(paramSeparator);
 		out.write("order_description=".getBytes());
-		out.write(orderDescription.replace(' ','+').getBytes());
+		out.write(URLEncoder.encode(orderDescription).getBytes());
 		out.write(paramSeparator);
 		out.write("order_user_id=".getBytes());
-		out.write(orderUserId.replace(' ','+').getBytes());
+		out.write(URLEncoder.encode(orderUserId).getBytes());
 		out.write(paramSeparator);
 		out.write("success_url=".getBytes());
-		out.write(successURL.replace(' ','+').getBytes());
+		out.write(URLEncoder.encode(successURL).getBytes());
 		out.write(paramSeparator);
 		out.write("cancel_url=".getBytes());
-		out.write(cancelURL.replace(' ','+').getBytes());
+		out.write(URLEncoder.encode(cancelURL).getBytes());
 		out.write(paramSeparator);
 		out.write("failure_url=".getBytes());
-		out.write(failureURL.replace(' ','+').getBytes());
+		out.write(URLEncoder.encode(failureURL).getBytes());
 		out.write(paramSeparator);
 		out.write("service_url=".getBytes());
-		out.write(serviceURL.replace(' ','+').getBytes());
+		out.write(URLEncoder.encode(serviceURL).getBytes());
 		out.write(paramSeparator);
 		out.write("order_url=".getBytes());
-		out.write(orderURL.replace(' ','+').getBytes());
+		out.write(URLEncoder.encode(orderURL).getBytes());
 		out.write(paramSeparator);
 		out.write("notification_method=".getBytes());
 		// Sent as its number: 1 for email, 2 for HTTP POST, 3 for none.
 		out.write(Integer.toString(notificationMethod).getBytes());
 		out.write(paramSeparator);
 		out.write("notification_receiver=".getBytes());
-		out.write(notificationReceiver.replace(' ','+').getBytes());
+		out.write(URLEncoder.encode(notificationReceiver).getBytes());
 		out.write(paramSeparator);
 		out.write("backup_notification_receiver=".getBytes());
 		// This is the last field, so no separator follows it.
-		out.write(backupNotificationReceiver.replace(' ','+').getBytes());
+		out.write(URLEncoder.encode(backupNotificationReceiver).getBytes());
 	}
 
 	public String getCurrency() {
@@ -529,7 +530,9 @@ public class InitSETRequest extends TransactionRequest implements ResponseCodes 
 	 */
 	public void setCurrency(String p_currency)
 			throws TransactionProtocolException {
-		// Stored without any check.
+		// Null keeps the previous value, as in the other setters.
+		if(p_currency == null)
+			return;
 		currency = p_currency;
 	}
 	

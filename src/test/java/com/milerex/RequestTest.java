@@ -29,6 +29,7 @@ class RequestTest implements ResponseCodes {
 			null, "Graz", null, "8010", "AT", null, null, null, null, null, null, null, null, null, null, null, null,
 			null, null, "US", null, null, null, null, fields);
 		cc.setCurrency("EUR");
+		cc.setCurrency(null);
 		String s = written(cc);
 		assertTrue(s.startsWith("gift_note=happy+birthday&version_id=1.4&transaction_type=CREDIT_CARD"
 			+ "&credit_card_number=4111111111111111&expire_month=01&expire_year=2030&charge_type=SALE&currency=EUR"
@@ -40,14 +41,15 @@ class RequestTest implements ResponseCodes {
 			+ "ship_city=&ship_state_or_province=&ship_postal_code=&ship_country_code=US&ship_email=&ship_phone=&"
 			+ "ship_fax=&ship_note=&"), s);
 
-		InitSETRequest set = new InitSETRequest("o 2", InitSETRequest.AUTH, 3, 0, 0, "my order", "u1", "http://x/ok",
+		InitSETRequest set = new InitSETRequest("o 2", InitSETRequest.AUTH, 3, 0, 0, "A&B = C", "u1", "http://x/ok",
 			null, null, null, null);
 		set.setCurrency("EUR");
+		set.setCurrency(null);
 		set.setResultNotification(InitSETRequest.EMAIL_RESULT_NOTIFICATION, "a@b.example", null);
 		assertEquals("version_id=1.0&transaction_type=INIT_SET&order_id=o+2&charge_type=AUTH&currency=EUR"
-			+ "&charge_total=3.0&tax_amount=0.0&shipping_charge=0.0&order_description=my+order&order_user_id=u1"
-			+ "&success_url=http://x/ok&cancel_url=&failure_url=&service_url=&order_url=&notification_method=1"
-			+ "&notification_receiver=a@b.example&backup_notification_receiver=", written(set));
+			+ "&charge_total=3.0&tax_amount=0.0&shipping_charge=0.0&order_description=A%26B+%3D+C&order_user_id=u1"
+			+ "&success_url=http%3A%2F%2Fx%2Fok&cancel_url=&failure_url=&service_url=&order_url=&notification_method=1"
+			+ "&notification_receiver=a%40b.example&backup_notification_receiver=", written(set));
 	}
 
 	@Test
