@@ -46,13 +46,10 @@ public class CreditCardResponse extends TransactionResponse implements ResponseC
 		// data is coming.
 		for(int i = 0; in.available() <= 0 && i < 10; i++) 
 			// Waits for a moment to see whether data is returned
-			try { Thread.sleep(100); } catch(InterruptedException e) {}
-		// A successful response must carry the fields, so this waits with no upper bound until the
-		// stream reports available bytes.
-		if(in.available() <= 0 && getResponseCode() == SUCCESSFUL_TRANSACTION) { // if code indicates success, but no data in stream yet
-			while(in.available() <= 0) // wait until data is available
-				try { Thread.sleep(100); } catch(InterruptedException e) {}
-		} else if(in.available() <= 0)
+			try { Thread.sleep(100); } catch(InterruptedException e) { Thread.currentThread().interrupt(); }
+		// A successful response must carry the fields, so it goes on to read them: the read waits
+		// until they arrive or the stream ends.
+		if(in.available() <= 0 && getResponseCode() != SUCCESSFUL_TRANSACTION)
 			return; // otherwise there is no additional data so just return
 		// At most seven name/value pairs are read, in any order; an empty name ends the list
 		// early.

@@ -37,12 +37,10 @@ public class InitSETResponse extends TransactionResponse implements ResponseCode
 			return;
 		// Polls at most 10 times at 100 ms before deciding whether more data is coming.
 		for(int i = 0; in.available() <= 0 && i < 10; i++)
-			try { Thread.sleep(100); } catch(InterruptedException e) {}
-		// A successful response must carry the fields, so this waits with no upper bound.
-		if(in.available() <= 0 && getResponseCode() == SUCCESSFUL_TRANSACTION) { // if response code indicates no error, but stream contains no more data
-			while(in.available() <= 0) // wait for it
-				try { Thread.sleep(100); } catch(InterruptedException e) {}
-		} else if(in.available() <= 0)
+			try { Thread.sleep(100); } catch(InterruptedException e) { Thread.currentThread().interrupt(); }
+		// A successful response must carry the fields, so it goes on to read them: the read waits
+		// until they arrive or the stream ends.
+		if(in.available() <= 0 && getResponseCode() != SUCCESSFUL_TRANSACTION)
 			return;
 		// The fields must arrive in this order: order_id, then wakeup_message.
 		String name = getName(in);

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.Date;
 
 import org.junit.jupiter.api.Test;
@@ -55,6 +56,11 @@ class ResponseTest implements ResponseCodes {
 			() -> new CreditCardResponse(in(HEADER + "order_id=1\nfoo=bar\n"))).getResponseCode());
 		assertEquals(MISSING_REQUIRED_RESPONSE_FIELD, assertThrows(TransactionProtocolException.class,
 			() -> new InitSETResponse(in(HEADER + "wakeup_message=hi"))).getResponseCode());
+		// a success code and then the end of the stream: no wait for fields that cannot come
+		assertEquals(MISSING_REQUIRED_RESPONSE_FIELD, assertTimeoutPreemptively(Duration.ofSeconds(10), () ->
+			assertThrows(TransactionProtocolException.class, () -> new InitSETResponse(in(HEADER)))).getResponseCode());
+		assertEquals("", assertTimeoutPreemptively(Duration.ofSeconds(10), () -> new CreditCardResponse(in(HEADER)))
+			.getOrderId());
 		assertEquals(MISSING_REQUIRED_RESPONSE_FIELD, assertThrows(TransactionProtocolException.class,
 			() -> new TransactionResponse(in("exception_message=ok\n"))).getResponseCode());
 	}
