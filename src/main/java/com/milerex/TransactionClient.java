@@ -40,10 +40,10 @@ import java.util.Random;
  */
 public class TransactionClient {
 	/**
-	 * Set once by initialize; doTransaction reads it without a lock, and initialize checks it
-	 * again under the lock.
+	 * Set by initialize once its setup is done; doTransaction reads it without a lock, and
+	 * initialize checks it again under the lock.
 	 */
-	private static boolean initialized = false;
+	private static volatile boolean initialized = false;
 
 	/**
 	 * Deprecated TransactionClient method.
@@ -162,9 +162,6 @@ public class TransactionClient {
 		// Checked again under the lock, so concurrent first calls run the setup only once.
 		if(initialized)
 			return;
-		// The flag is set before the setup steps, so if a step throws, later calls do not retry
-		// it.
-		initialized = true;
 		// set up seed for first seed (using meta seed generator)
 		Random random = new SecureRandom();
 		// 1024 bytes from SecureRandom seed the meta seed generator.
@@ -184,6 +181,9 @@ public class TransactionClient {
 		// Makes URL look for protocol handlers under iaik.protocol, so https URLs open iaik
 		// HttpsURLConnection objects.
 		System.getProperties().put("java.protocol.handler.pkgs","iaik.protocol");
+		// Set last, so no call goes on before the setup is done, and a setup that throws runs
+		// again on the next call.
+		initialized = true;
 	}
 
 	// rethrows the given throwable unchanged, without wrapping checked exceptions

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
@@ -24,21 +25,55 @@ class TransactionClientTest implements ResponseCodes {
 
 		new iaik.security.ssl.SSLClientContext(); // loaded before JSSE's first use, for the SSL demo tests
 		HttpsServer server = gateway.TransactionManager.start();
-		File out = File.createTempFile("sale", ".txt");
 		try {
-			Process sale = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-				"-cp", System.getProperty("java.class.path"),
-				"-Djdk.net.hosts.file=" + System.getProperty("basedir") + "/stubs/hosts",
-				"com.milerex.Sale", "token-1", "4111111111111111", "12", "2030", "10.50")
-				.redirectErrorStream(true).redirectOutput(out).start();
-			if(!sale.waitFor(60, TimeUnit.SECONDS))
-				sale.destroyForcibly();
-			String text = Files.readString(out.toPath());
+			String text = run("com.milerex.Sale", "token-1", "4111111111111111", "12", "2030", "10.50");
 			assertTrue(text.contains("Response code:        1\n"), text);
 			assertTrue(text.matches("(?s).*Bank approval code: +\\d{6}\n.*"), text);
+			// two first transactions at once: the second waits for the setup of the first
+			text = run(TwoSales.class.getName());
+			assertEquals("1\n1\n", text, text);
 		} finally {
 			server.stop(0);
+		}
+	}
+
+	/** Runs the main class in a JVM of its own, as above; returns what it printed. */
+	static String run(String mainClass, String... args) throws Exception {
+		File out = File.createTempFile("sale", ".txt");
+		try {
+			ProcessBuilder builder = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+				"-cp", System.getProperty("java.class.path"),
+				"-Djdk.net.hosts.file=" + System.getProperty("basedir") + "/stubs/hosts", mainClass);
+			builder.command().addAll(Arrays.asList(args));
+			Process process = builder.redirectErrorStream(true).redirectOutput(out).start();
+			if(!process.waitFor(60, TimeUnit.SECONDS))
+				process.destroyForcibly();
+			return Files.readString(out.toPath());
+		} finally {
 			out.delete();
+		}
+	}
+
+	/** Two threads that each make their first sale at the same time; prints each response code. */
+	public static class TwoSales {
+		public static void main(String[] args) throws Exception {
+			Thread[] threads = new Thread[2];
+			for(int i = 0; i < threads.length; i++) {
+				threads[i] = new Thread(() -> {
+					try {
+						CreditCardRequest request = new CreditCardRequest();
+						request.setChargeType(CreditCardRequest.SALE);
+						request.setCreditCardNumber("4111111111111111");
+						request.setChargeTotal(1);
+						System.out.println(TransactionClient.doTransaction(request, "token-2").getResponseCode());
+					} catch(Exception e) {
+						System.out.println(e);
+					}
+				});
+				threads[i].start();
+			}
+			for(Thread thread : threads)
+				thread.join();
 		}
 	}
 }
