@@ -29,7 +29,7 @@ public class SSLHelloImpl extends UnicastRemoteObject implements SSLHello {
 	  catch(Exception ex) {
 	      System.out.println("SSLHelloImpl: an exception occurred:");
 	      ex.printStackTrace();
-	      System.exit(0);
+	      System.exit(1);
 	  }
     }
 

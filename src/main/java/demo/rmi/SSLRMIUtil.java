@@ -113,7 +113,7 @@ public class SSLRMIUtil {
         } catch (Exception rme) {
             System.err.println("Error starting RMIRegistry:");
             rme.printStackTrace(System.err);
-            System.exit(0);
+            System.exit(1);
         }
     }
 

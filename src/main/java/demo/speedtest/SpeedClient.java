@@ -90,6 +90,8 @@ public class SpeedClient {
         } catch (Throwable t) {
             System.err.println("Exception in client:");
             t.printStackTrace(System.err);
+        } finally {
+            SpeedUtil.close(s);
         }
     }
 

@@ -6,6 +6,7 @@ import iaik.security.ssl.SSLSocket;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -15,7 +16,7 @@ import java.net.InetAddress;
  */
 
 public class SpeedServer implements Runnable {
-    private boolean active = true;
+    private volatile boolean active = true;
     private byte[] buffer;
     private SSLServerSocket serverSocket;
     private SSLServerContext context;
@@ -69,6 +70,8 @@ public class SpeedServer implements Runnable {
                     System.out.println("Server: READ CONTEXT");
                     SpeedUtil.writeOk(out);
                     ObjectInputStream ois = new ObjectInputStream(in);
+                    // the peer's stream names the classes to make: only the library's and the JDK's
+                    ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("iaik.**;java.base/*;!*"));
                     context = (SSLServerContext)ois.readObject();
                     serverSocket.setContext(context);
                     return;

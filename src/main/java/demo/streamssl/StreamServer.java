@@ -23,10 +23,13 @@ public class StreamServer implements Runnable {
   void handleRequest() throws IOException {
     BufferedReader in = Utils.getASCIIReader(transport.getInputStream());
     PrintWriter out = Utils.getASCIIWriter(transport.getOutputStream());
-    int num = Integer.parseInt(in.readLine());
-    out.println(num + " squared is " + num * num);
-    out.flush();
-    transport.close();
+    try {
+      int num = Integer.parseInt(in.readLine());
+      out.println(num + " squared is " + num * num);
+      out.flush();
+    } finally {
+      transport.close();
+    }
   }
 
   StreamServer(SSLTransport transport) {

@@ -9,8 +9,12 @@ import demo.SslKeyStoreFixture;
 
 import iaik.security.ssl.SSLServerContext;
 
+import java.awt.Point;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.ObjectOutputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -64,6 +68,30 @@ class SpeedMainTest {
       assertEquals(SpeedUtil.RESPONSE_FATAL_ERROR, SpeedUtil.readUInt32(in));
       assertEquals(-1, in.read());
     }
+  }
+
+  /** A context sent after READ CONTEXT is read only from the library's and the JDK's classes. */
+  @Test
+  void readContextRefusesOtherClasses() throws Exception {
+    PrintStream err = System.err;
+    ByteArrayOutputStream buf = new ByteArrayOutputStream();
+    System.setErr(new PrintStream(buf, true));
+    try (Socket s = new Socket("127.0.0.1", port)) {
+      s.setSoTimeout(20000);
+      InputStream in = s.getInputStream();
+      OutputStream out = s.getOutputStream();
+      assertEquals(SpeedUtil.CMD_HELLO_SERVER, SpeedUtil.readUInt32(in));
+      SpeedUtil.writeUInt32(out, SpeedUtil.CMD_HELLO_CLIENT);
+      SpeedUtil.writeUInt32(out, SpeedUtil.CMD_READ_CONTEXT);
+      SpeedUtil.readOk(in);
+      ObjectOutputStream objects = new ObjectOutputStream(out);
+      objects.writeObject(new Point(1, 2));
+      objects.flush();
+      assertEquals(-1, in.read());
+    } finally {
+      System.setErr(err);
+    }
+    assertTrue(buf.toString().contains("REJECTED"), buf.toString());
   }
 
   /** Timings keep the leading zeros of their fraction and show the decimals asked for. */
