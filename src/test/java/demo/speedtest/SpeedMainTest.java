@@ -55,15 +55,21 @@ class SpeedMainTest {
     assertTrue(out.contains("Server: QUIT"), out);
   }
 
+  /** A plain connection to the server, past the exchange of hellos. */
+  private static Socket hello() throws Exception {
+    Socket s = new Socket("127.0.0.1", port);
+    s.setSoTimeout(20000);
+    assertEquals(SpeedUtil.CMD_HELLO_SERVER, SpeedUtil.readUInt32(s.getInputStream()));
+    SpeedUtil.writeUInt32(s.getOutputStream(), SpeedUtil.CMD_HELLO_CLIENT);
+    return s;
+  }
+
   /** The server answers an unknown command with its fatal-error code and ends the session. */
   @Test
   void unknownCommandGetsFatalError() throws Exception {
-    try (Socket s = new Socket("127.0.0.1", port)) {
-      s.setSoTimeout(20000);
+    try (Socket s = hello()) {
       InputStream in = s.getInputStream();
       OutputStream out = s.getOutputStream();
-      assertEquals(SpeedUtil.CMD_HELLO_SERVER, SpeedUtil.readUInt32(in));
-      SpeedUtil.writeUInt32(out, SpeedUtil.CMD_HELLO_CLIENT);
       SpeedUtil.writeUInt32(out, 99);
       assertEquals(SpeedUtil.RESPONSE_FATAL_ERROR, SpeedUtil.readUInt32(in));
       assertEquals(-1, in.read());
@@ -76,12 +82,9 @@ class SpeedMainTest {
     PrintStream err = System.err;
     ByteArrayOutputStream buf = new ByteArrayOutputStream();
     System.setErr(new PrintStream(buf, true));
-    try (Socket s = new Socket("127.0.0.1", port)) {
-      s.setSoTimeout(20000);
+    try (Socket s = hello()) {
       InputStream in = s.getInputStream();
       OutputStream out = s.getOutputStream();
-      assertEquals(SpeedUtil.CMD_HELLO_SERVER, SpeedUtil.readUInt32(in));
-      SpeedUtil.writeUInt32(out, SpeedUtil.CMD_HELLO_CLIENT);
       SpeedUtil.writeUInt32(out, SpeedUtil.CMD_READ_CONTEXT);
       SpeedUtil.readOk(in);
       ObjectOutputStream objects = new ObjectOutputStream(out);
