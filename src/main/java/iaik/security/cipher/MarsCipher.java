@@ -29,7 +29,7 @@ class MarsCipher extends CipherBase {
   private int cw0, cw1, cw2, cw3;
 
 
-  static private final int[] sbox, sbox2, sbox_copy;
+  static private final int[] sbox, sbox0, sbox1;
 
 
   /**
@@ -41,13 +41,13 @@ class MarsCipher extends CipherBase {
   static {
 
     // The 512 entry substitution box used in the key schedule and the
-    // encrypt/decrypt routines. Indexed with 8 bits, sbox2 gives its lower
-    // half; sbox_copy holds its upper half.
+    // encrypt/decrypt routines. Indexed with 8 bits, sbox0 gives its lower
+    // half; sbox1 holds its upper half.
     sbox = Util.decodeIntArray("CdDEeSjI/+CEqmw5na1yh33/m+PUJoNhyW2h1Hl0zJOF0FguKktXBRyhamLDvSedDx8l5VFgNy/GlcH7TX/x5K5fa/QNcu5G/yPeirHPjoPxSQLiPpgeQov1PrZ/S/isg2MfgyWXAgV2r+eEOnkx1E+EZFBcZMP2IQpfGMaYaiYo9OgmOmCoHNNApmR+qCDEUmaHxX7d0SsyoR0dnJ7whoD26DGrbwStVvubU4suCVy2hVau0iULDSlKdyHiH7JTrhNnSegqroaTNlEEmUBKZninhNy2m6hLBARnkyPbXB5GyuHWL+KBNFoiOUIYY81bwZDG4wffuEZuuIgWLQ3MSqTMrlk3mGcNy/qUk09IHUXq/Iyo2xEp1rBEniAPVAf7YWfZqNH0V2NNqpbDO+xZWKuroBS2zNIBONYnnwJoIhWPN2zVCSwjfr/FZZMyiJ0shUs+lQW7m0N9zV3NoC6SbPrlJ+U2ocMwNBLhrvJX9GI8Tx1xMKLoCWjl9VGcYbpEXe0KuHXOCciWVPk+aYwMyiQ8s+QrBiuXDzuNngDgUN/8XWFm41+SiMB5VQ0Fka7ojlMedHX+NXgvbYKa9gshrpXo641mmUhrkB19m/1tbjEQkKzv4GcN2Nqy5pLNbUNl5Tk1FDrzRfBiQfxNRg2jo3vPNymL8dHgFKrAcBWH7VU6/X0+0vKeASmp0fbvsQxTzzuHD7QUk1xmRGXtAkrKx1mnRMEdKTan3FgKps9XTKgECnoQbNgYB4qYvkyszqBjwz6StdHg4D2zIlF+IJK9EzhrLEpS6N1YWGVt+1CCA3FBgRiW4zfvftOfsRnJfw32aP6gG6FQpuVVJYli62/0G9fJzXqmGc2evPCVdiZywHPwA/s8SrelCxSEEmpIe6mxpk/JxvaVfUk4sGp13YBfzWPQlM/1HJmeGqTTQ7hJUpTOn46Zv/zXcMfCdcw3hFOneyG+Mzl/Qb1OlNExkswfmFkV6lGZ+GG3yZgKiB10/V+wpJX4YU3u0LV3jupZQXkt+pDB+DP4JLTEllNyP/bVUEyl/sCGMOlkWz+71n2iakiyAyMaBCl1FC1jkwYusTFJFqRSclMkWaCOX0hy+WbH2QcSjcANRNtir8jVLQYxYTHYOOfOG8QdADoujA/qg4N+uYRzfRO6SJHE+LlJptass6IVzc6DWYOLa9GqMfV53VIhuT+T9RdngRh9/d7pSut2Kzj9VEMd4dqrOUglmtMEj9/qMqpllHPjYj94Y/M0bFmrOraFM0apC2tWRD7G3gH4jUIfwJsO0QyI8aHpVMHwKX3q1XuNe6QmTPUXilUafMoaml8I/NZRuSVgUYLhH8bDtv2WdjN7MCe3yOsUnl/QMGtX41StkTz3fhZojViHKmksL8ff44nMxjBzjfEIJKc04Xl6i6So1XtbXRk7yKgwm3P5qXhzOY0yD1lXPunfKwPopbbIhI0HBJjfk8JyCh3DaE8lmpQ7qEimNwFShjteo9F7l4ttm1jvCnAN1Kc9Nr+OaggphpW8FONbNEeTOsVoiJSwIi9RHCfd+8w8AGZithF8g/5OErQUwrynZjov7BD0ViQgVXkuKkb12FfO2iXOw2AdO2wAq0bvrJwos8NQR2Ed/uMlfDIH/dWEgjsU2E8jvstkoHXzowiPjq0HrfFYd5aUPPrKvz3AlzDN92eZadpE6e0shUwSNZNfoy8FfZ9pBiT4HLC6/XsNvcaBDyO7+pKaGm2WmhdnQpebdKx9BQEOZcSGo9lj+Qe1oNAEK9MVjX0DKHqCVbuoNm8JbtwzIZFqe3e1a4aVFiL5psXmUIzqF9HNjGK8o9Y0MzWKaP0Pm5081qopW/4zOErAAHOOzWfrL+LrbcKXM4sCBsnyRkGc8a0rg8BFNyPxistbMIkWC+rXXUlGVjX4p0seTmyeAAOZvWdGaIC0F0gxrPQjssqBWrNaY5XnMCpnxYvbRGsQj4+kECI+2pK4tIt/ONDuqycB1AJi1BWvIkows9iKuviyw6/a9+9wzJfTt+lhS2wrrr/0cPaHzzhskVbOCS7lAeh9pmzpHmq7e8yEx5IsIJ07cf0GDkHG11kPFU4Du0cYPBmOY+6yQC3b9JptXLpUkjdQr/nhQjZ4OBYrWXJscoG2Z2C7KSbBSKDODabASW2tQ1B7cY1Jap3wV69Esb3mBUNW3N587TXVGhOLYgiMyTWDAxHJbvyiaG+G7I53y2hj4da4yA+XeHnEkf0bTGfycmmNfV42jDH32V4uodNJP9zZQz6JbxVSS8TKeqbRuvSlqW3MC++LRqFp/ad030C3TiCIBJp1ZgcDjofIICEeRIt61L/GQD81GEjjbYC9sDgeYokcZD0hB78E1vghCSyM9kTziQd4QE57eK24osUtU0IVer6iJT4ue/P0roD1lPmVMZTnd+uS7bOBaTDajZM2v0R0afJtlIPub67VcTcSNd5CX3O05Z9Dfb4tTi03sYVJ3JpjmMOdmBMByaI4mxu/DBhYjaQhwbp6o4ZcceCFWDxc/Kp9I5ykApfZ3dfcKDBLN4ArdCirVK7uA0dLP7uFaS8vCBNOV4422eC/rotfz+25Ps8rJySOFw6x733Ff9Yedg8WsRNmAYZOG5vX6nMZOrhxvc+k12/jG9eCDb60aau5YGFTcPhd/7B+N9ow0PvryXe2C5i0DzpND+bfT8JrFZzyKsKY1uIreO9qYalKwKtWEYcU7qDw3w1BZBmvcO4=");
 
-    sbox2 = sbox;
-    sbox_copy = new int[256];
-    CryptoUtils.copyBlock(sbox, 256, sbox_copy, 0, 256);
+    sbox0 = sbox;
+    sbox1 = new int[256];
+    CryptoUtils.copyBlock(sbox, 256, sbox1, 0, 256);
   }
 
   /**
@@ -162,14 +162,14 @@ class MarsCipher extends CipherBase {
 
   /**
    * The keyed E-function: computes the three outputs for input m with the
-   * round keys m_p1 and mt and returns them in t[0], t[1] and t[2].
+   * round keys addKey and mulKey and returns them in t[0], t[1] and t[2].
    */
-  private static void mkmix(int m, int m_p1, int mt,
+  private static void mkmix(int m, int addKey, int mulKey,
                             int[] t) {
     // M = m + first key
-    int mm = m + m_p1;
+    int mm = m + addKey;
     // R = (m <<< 13) * second key
-    int r = rotateLeft(m, 13) * mt;
+    int r = rotateLeft(m, 13) * mulKey;
     // L = S[M]
     int l = sbox[mm & 511];
     r = rotateLeft(r, 5);
@@ -275,10 +275,10 @@ class MarsCipher extends CipherBase {
     d += roundKeys[3];
     for (int mix = 0; mix <= 7; ++mix) {
       /* lookup in S-boxes */
-      b ^= sbox2[a & 255];
-      b += sbox_copy[(a >>> 8) & 255];
-      c += sbox2[(a >>> 16) & 255];
-      d ^= sbox_copy[a >>> 24];
+      b ^= sbox0[a & 255];
+      b += sbox1[(a >>> 8) & 255];
+      c += sbox0[(a >>> 16) & 255];
+      d ^= sbox1[a >>> 24];
 
       /* perform round dependent operations */
       a = rotateRight(a, 24);
@@ -331,9 +331,9 @@ class MarsCipher extends CipherBase {
       }
 
       /* lookup in S-boxes */
-      b ^= sbox_copy[a & 255];
-      c -= sbox2[a >>> 24];
-      d = (d - sbox_copy[(a >>> 16) & 255]) ^ sbox2[(a >>> 8) & 255];
+      b ^= sbox1[a & 255];
+      c -= sbox0[a >>> 24];
+      d = (d - sbox1[(a >>> 16) & 255]) ^ sbox0[(a >>> 8) & 255];
 
       a = rotateLeft(a, 24);
 
@@ -409,9 +409,9 @@ class MarsCipher extends CipherBase {
         // The undo steps run in reverse order. a is rotated back first so the lookups see the same
         // a as in encryption, and the additions of d or b are undone last.
         a = rotateRight(t, 24);
-        d = (d ^ sbox2[(a >>> 8) & 255]) + sbox_copy[(a >>> 16) & 255];
-        c += sbox2[a >>> 24];
-        b ^= sbox_copy[a & 255];
+        d = (d ^ sbox0[(a >>> 8) & 255]) + sbox1[(a >>> 16) & 255];
+        c += sbox0[a >>> 24];
+        b ^= sbox1[a & 255];
         if (mix == 2 || mix == 6) {
           a += d;
         } else if (mix == 3 || mix == 7) {
@@ -456,9 +456,9 @@ class MarsCipher extends CipherBase {
           t -= b;
         }
         a = rotateLeft(t, 24);
-        d ^= sbox_copy[a >>> 24];
-        c -= sbox2[(a >>> 16) & 255];
-        b = (b - sbox_copy[(a >>> 8) & 255]) ^ sbox2[a & 255];
+        d ^= sbox1[a >>> 24];
+        c -= sbox0[(a >>> 16) & 255];
+        b = (b - sbox1[(a >>> 8) & 255]) ^ sbox0[a & 255];
       }
     }
 
