@@ -809,14 +809,14 @@ public class CreditCardRequest extends TransactionRequest implements ResponseCod
     if (billCountryCode == null) return;
     // Null has already returned above, so only a non-null code reaches this check. An invalid code
     // throws and leaves the previous value in place.
-    if (CountryCodes.isValidCountryCode(billCountryCode) == true)
+    if (CountryCodes.isValidCountryCode(billCountryCode))
       this.billCountryCode = billCountryCode;
     else
     {
       throw new TransactionProtocolException(
         "Invalid request field: country code (for billing address) is not one of the " +
         "specified country codes.",
-        3);
+        INVALID_REQUEST_FIELD);
     }
   } //-- setBillCountryCode
 
@@ -944,14 +944,14 @@ public class CreditCardRequest extends TransactionRequest implements ResponseCod
   /**
    * Set the reference ID of a previous transaction for this request, 
    * used when capturing a previously authorized transaction.
-   * @param captureRequestId the reference ID of the previous transaction 
+   * @param captureReferenceId the reference ID of the previous transaction 
    * for this request.
    */
-  public void setCaptureReferenceId(String captureRequestId) {
-    if (captureRequestId == null) return;
+  public void setCaptureReferenceId(String captureReferenceId) {
+    if (captureReferenceId == null) return;
     // Null keeps the current reference ID. Any other string, including the empty string, is stored
     // without checks.
-    captureReferenceId = captureRequestId;
+    this.captureReferenceId = captureReferenceId;
   } //-- setCaptureReferenceId
 
 
@@ -972,7 +972,7 @@ public class CreditCardRequest extends TransactionRequest implements ResponseCod
     {
       throw new TransactionProtocolException(
         "Invalid request field: card type.",
-        3);
+        INVALID_REQUEST_FIELD);
     }
     else
     {
@@ -997,7 +997,7 @@ public class CreditCardRequest extends TransactionRequest implements ResponseCod
       {
         throw new TransactionProtocolException(
           "Invalid request field: card brand is not one of the specified card brands.",
-          3);
+          INVALID_REQUEST_FIELD);
       }
     } // -- if else checking for card type
   } //-- setCardBrand
@@ -1017,7 +1017,7 @@ public class CreditCardRequest extends TransactionRequest implements ResponseCod
     {
       throw new TransactionProtocolException(
         "Invalid request field: charge total cannot be negative.",
-        3);
+        INVALID_REQUEST_FIELD);
     }
     else
     {
@@ -1040,13 +1040,13 @@ public class CreditCardRequest extends TransactionRequest implements ResponseCod
       // Double parsing accepts forms such as "12.50", "1e2" (100.0) and surrounding whitespace.
       // The negative check is left to the double overload, which throws its own message for
       // negatives.
-      setChargeTotal(new Double(chargeTotal).doubleValue());
+      setChargeTotal(Double.parseDouble(chargeTotal));
     }
     catch (NumberFormatException e)
     {
       throw new TransactionProtocolException(
         "Invalid request field: charge total must be a numeric value.",
-        3);
+        INVALID_REQUEST_FIELD);
     }
   } //-- setChargeTotal
 
@@ -1067,7 +1067,7 @@ public class CreditCardRequest extends TransactionRequest implements ResponseCod
     {
       throw new TransactionProtocolException(
         "Invalid request field: charge type.",
-        3);
+        INVALID_REQUEST_FIELD);
     }
     else
     {
@@ -1084,7 +1084,7 @@ public class CreditCardRequest extends TransactionRequest implements ResponseCod
       {
         throw new TransactionProtocolException(
           "Invalid request field: charge type is not one of the specified charge types.",
-          3);
+          INVALID_REQUEST_FIELD);
       }
     } // -- if else checking for charge type
   } //-- setChargeType
@@ -1106,7 +1106,7 @@ public class CreditCardRequest extends TransactionRequest implements ResponseCod
     {
       throw new TransactionProtocolException(
         "Invalid request field: credit card number.",
-        3);
+        INVALID_REQUEST_FIELD);
     }
     else
     {
@@ -1140,7 +1140,7 @@ public class CreditCardRequest extends TransactionRequest implements ResponseCod
         {
           throw new TransactionProtocolException(
             "Invalid request field: credit card number must be a numeric value.",
-            3);
+            INVALID_REQUEST_FIELD);
           } //-- catch NumberFormatException
       } //-- while 
       // Reached only if every slice parsed. The string is stored as given, so leading zeros are
@@ -1166,7 +1166,7 @@ public class CreditCardRequest extends TransactionRequest implements ResponseCod
       // An empty string is refused rather than ignored. Only null leaves the month unchanged.
       throw new TransactionProtocolException(
         "Invalid request field: expire month.",
-        3);
+        INVALID_REQUEST_FIELD);
     }
     else
     {
@@ -1182,7 +1182,7 @@ public class CreditCardRequest extends TransactionRequest implements ResponseCod
       {
         throw new TransactionProtocolException(
           "Invalid request field: expire month must be a numeric value.",
-          3);
+          INVALID_REQUEST_FIELD);
       }
       // The range check uses the parsed value, but the original string is stored. So both "1" and
       // "01" are accepted and kept as typed.
@@ -1194,7 +1194,7 @@ public class CreditCardRequest extends TransactionRequest implements ResponseCod
       {
         throw new TransactionProtocolException(
           "Invalid request field: expire month must be between 0 and 13.",
-          3);
+          INVALID_REQUEST_FIELD);
       }
     } //-- if else expireMonth.equals("")
   } //-- setExpireMonth
@@ -1216,7 +1216,7 @@ public class CreditCardRequest extends TransactionRequest implements ResponseCod
     {
       throw new TransactionProtocolException(
         "Invalid request field: expire year must be 4 numeric characters.",
-        3);
+        INVALID_REQUEST_FIELD);
     }
     else
     {
@@ -1231,7 +1231,7 @@ public class CreditCardRequest extends TransactionRequest implements ResponseCod
       {
         throw new TransactionProtocolException(
           "Invalid request field: expire year must be a numeric value.",
-          3);
+          INVALID_REQUEST_FIELD);
       }
 
       this.expireYear = expireYear;
@@ -1323,14 +1323,14 @@ public class CreditCardRequest extends TransactionRequest implements ResponseCod
     if (shipCountryCode == null) return;
     // Null has already returned above, so only a non-null code reaches this check. An invalid code
     // throws and leaves the previous value in place.
-    if (CountryCodes.isValidCountryCode(shipCountryCode) == true)
+    if (CountryCodes.isValidCountryCode(shipCountryCode))
       this.shipCountryCode = shipCountryCode;
     else
     {
       throw new TransactionProtocolException(
         "Invalid request field: country code (for shipping address) is not one of the " +
         "specified country codes.",
-        3);
+        INVALID_REQUEST_FIELD);
     }
   } //-- setShipCountryCode
 
@@ -1429,7 +1429,7 @@ public class CreditCardRequest extends TransactionRequest implements ResponseCod
     {
       throw new TransactionProtocolException(
         "Invalid request field: shipping charge cannot be negative.",
-        3);
+        INVALID_REQUEST_FIELD);
     }
     else
     {
@@ -1451,13 +1451,13 @@ public class CreditCardRequest extends TransactionRequest implements ResponseCod
     {
       // Same parsing rules as setChargeTotal(String). A negative parsed value is refused by the
       // double overload.
-      setShippingCharge(new Double(shippingCharge).doubleValue());
+      setShippingCharge(Double.parseDouble(shippingCharge));
     }
     catch (NumberFormatException e)
     {
       throw new TransactionProtocolException(
         "Invalid request field: shipping charge must be a numeric value.",
-        3);
+        INVALID_REQUEST_FIELD);
     }
   } //-- setShippingCharge
 
@@ -1500,7 +1500,7 @@ public class CreditCardRequest extends TransactionRequest implements ResponseCod
     {
       throw new TransactionProtocolException(
         "Invalid request field: tax amount cannot be negative.",
-        3);
+        INVALID_REQUEST_FIELD);
     }
     else
     {
@@ -1522,13 +1522,13 @@ public class CreditCardRequest extends TransactionRequest implements ResponseCod
     {
       // Same parsing rules as setChargeTotal(String). A negative parsed value is refused by the
       // double overload.
-      setTaxAmount(new Double(taxAmount).doubleValue());
+      setTaxAmount(Double.parseDouble(taxAmount));
     }
     catch (NumberFormatException e)
     {
       throw new TransactionProtocolException(
         "Invalid request field: tax amount must be a numeric value.",
-        3);
+        INVALID_REQUEST_FIELD);
     }
   } //-- setTaxAmount
 

@@ -212,7 +212,7 @@ public class InitSETRequest extends TransactionRequest implements ResponseCodes 
 	 */
 	public void setChargeTotal(String p_chargeTotal) throws TransactionProtocolException {
 		try {
-			setChargeTotal(new Double(p_chargeTotal).doubleValue());
+			setChargeTotal(Double.parseDouble(p_chargeTotal));
 		} catch(NumberFormatException e) {
 			throw new TransactionProtocolException("Invalid request field: charge total must be a numeric value",INVALID_REQUEST_FIELD);
 		}
@@ -402,7 +402,7 @@ public class InitSETRequest extends TransactionRequest implements ResponseCodes 
 	 */
 	public void setShippingCharge(String p_shippingCharge) throws TransactionProtocolException {
 		try {
-			setShippingCharge(new Double(p_shippingCharge).doubleValue());
+			setShippingCharge(Double.parseDouble(p_shippingCharge));
 		} catch(NumberFormatException e) {
 			throw new TransactionProtocolException("Invalid request field: shipping charge must be a numeric value.",INVALID_REQUEST_FIELD);
 		}
@@ -436,7 +436,7 @@ public class InitSETRequest extends TransactionRequest implements ResponseCodes 
 	
 	public void setTaxAmount(String p_taxAmount) throws TransactionProtocolException {
 		try {
-			setTaxAmount(new Double(p_taxAmount).doubleValue());
+			setTaxAmount(Double.parseDouble(p_taxAmount));
 		} catch(NumberFormatException e) {
 			throw new TransactionProtocolException("Invalid request field: tax amount must be a numeric value.",INVALID_REQUEST_FIELD);
 		}

@@ -61,7 +61,7 @@ public class TransactionClient {
 		throws TransactionProtocolException, IllegalAccessException, IOException, MalformedURLException
 	{
 		// Always returns code 2, MISSING_REQUIRED_REQUEST_FIELD, and never contacts the server.
-		return new TransactionResponse(2, "Missing Required Request Field: Account Token. Use of the compiled-in " +
+		return new TransactionResponse(ResponseCodes.MISSING_REQUIRED_REQUEST_FIELD, "Missing Required Request Field: Account Token. Use of the compiled-in " +
 			"account token is no longer supported. Also, use of the transaction key is no longer required. Please " +
 			"use the method TransactionClient.doTransaction(TransactionRequest transReq, String accountToken) " +
 			"instead of TransactionClient.doTransaction(String transactionKey, TransactionRequest transReq).",
@@ -153,11 +153,9 @@ public class TransactionClient {
 		InputStream in = connection.getInputStream();
 		// The request chooses the response class; that class reads the stream in its constructor,
 		// so parse errors are thrown here.
-		TransactionResponse transResp = transReq.getTransResponseObject(in);
-		return transResp;
+		return transReq.getTransResponseObject(in);
 	}
 
-	@SuppressWarnings("unchecked")
 	private static synchronized void initialize() {
 		// Checked again under the lock, so concurrent first calls run the setup only once.
 		if(initialized)
@@ -168,13 +166,7 @@ public class TransactionClient {
 		byte[] seed = new byte[1024];
 		random.nextBytes(seed);
 		MetaSeedGenerator.setSeed(seed);
-		try {
-			// Loaded by name; any failure is rethrown unwrapped, so a checked exception can leave
-			// this method without being declared.
-			SeedGenerator.setDefault((Class<SeedGenerator>)Class.forName("iaik.security.random.MetaSeedGenerator"));
-		} catch (Throwable error) {
-			throw TransactionClient.<RuntimeException>sneakyThrow(error);
-		}
+		SeedGenerator.setDefault(MetaSeedGenerator.class);
 	
 		// register the security provider and the https protocol handler
 		Security.addProvider(new IAIK());
@@ -184,13 +176,5 @@ public class TransactionClient {
 		// Set last, so no call goes on before the setup is done, and a setup that throws runs
 		// again on the next call.
 		initialized = true;
-	}
-
-	// rethrows the given throwable unchanged, without wrapping checked exceptions
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-		// The cast to T is unchecked and erased, so the throwable leaves unchanged; the caller's
-		// "throw" only satisfies the compiler.
-		throw (T) thrown;
 	}
 }
