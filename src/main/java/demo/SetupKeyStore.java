@@ -114,10 +114,10 @@ public class SetupKeyStore {
     System.out.println();
 
     // random UID that marks this set of generated certificates
-    int someInt = SecRandom.getDefault().nextInt() & 0x007FFFFF;
+    int uidNumber = SecRandom.getDefault().nextInt() & 0x007FFFFF;
     // The mask keeps the low 23 bits, so the value is non-negative and at most six hex digits,
     // e.g. 0x7FFFFF gives "7FFFFF".
-    String uid = BigInteger.valueOf(someInt).toString(16).toUpperCase();
+    String uid = BigInteger.valueOf(uidNumber).toString(16).toUpperCase();
 
     Name baseName = new Name();
     baseName.addRDN(ObjectID.locality, "Internet");

@@ -34,32 +34,32 @@ public class TestSignature {
       random.nextBytes(someData);
 
       // One RSA key pair serves both the MD5 and the SHA signature.
-      Signature sign = Signature.getInstance("MD5/RSA", "IAIK");
-      Signature sign2 = Signature.getInstance("SHA/RSA", "IAIK");
+      Signature sigMd5Rsa = Signature.getInstance("MD5/RSA", "IAIK");
+      Signature sigShaRsa = Signature.getInstance("SHA/RSA", "IAIK");
       Signature sigDsa = Signature.getInstance("DSA", "IAIK");
 
-      sign.initSign(rsaPrivKey);
-      sign2.initSign(rsaPrivKey);
+      sigMd5Rsa.initSign(rsaPrivKey);
+      sigShaRsa.initSign(rsaPrivKey);
       sigDsa.initSign(dsaPrivKey);
 
       // use the same data to create all three signatures
-      sign.update(someData);
-      sign2.update(someData);
+      sigMd5Rsa.update(someData);
+      sigShaRsa.update(someData);
       sigDsa.update(someData);
 
       // sign the data
-      byte[] md5Rsa = sign.sign();
-      byte[] shaRsa = sign2.sign();
+      byte[] md5Rsa = sigMd5Rsa.sign();
+      byte[] shaRsa = sigShaRsa.sign();
       byte[] sigDsaBuf = sigDsa.sign();
 
       // verify signatures
-      sign.initVerify(rsaPubKey);
-      sign.update(someData);
-      System.out.println("verify RSA/MD5: " + (sign.verify(md5Rsa) ? "OK!" : "NOT OK!"));
+      sigMd5Rsa.initVerify(rsaPubKey);
+      sigMd5Rsa.update(someData);
+      System.out.println("verify RSA/MD5: " + (sigMd5Rsa.verify(md5Rsa) ? "OK!" : "NOT OK!"));
 
-      sign2.initVerify(rsaPubKey);
-      sign2.update(someData);
-      System.out.println("verify RSA/SHA: " + (sign2.verify(shaRsa) ? "OK!" : "NOT OK!"));
+      sigShaRsa.initVerify(rsaPubKey);
+      sigShaRsa.update(someData);
+      System.out.println("verify RSA/SHA: " + (sigShaRsa.verify(shaRsa) ? "OK!" : "NOT OK!"));
 
       sigDsa.initVerify(dsaPubKey);
       sigDsa.update(someData);

@@ -118,7 +118,7 @@ public class SSLClient  {
     
     int idx = serverName.indexOf(':');
     if (idx > 0) {
-      serverPort = (Integer.decode(serverName.substring(idx + 1)));
+      serverPort = Integer.decode(serverName.substring(idx + 1));
       serverName = serverName.substring(0, idx);
     }
 
@@ -127,7 +127,7 @@ public class SSLClient  {
 
       idx = proxyName.indexOf(':');
       if (idx > 0) {
-        proxyPort = (Integer.decode(proxyName.substring(idx + 1)));
+        proxyPort = Integer.decode(proxyName.substring(idx + 1));
         proxyName = proxyName.substring(0, idx);
       }
     }
@@ -138,9 +138,9 @@ public class SSLClient  {
       client.connect();
       client.sendRequest();
 
-    } catch (Exception cl) {
+    } catch (Exception ex) {
       System.out.println("An exception occured:");
-      cl.printStackTrace();
+      ex.printStackTrace();
     } finally {
       if (client != null) {
         client.close();

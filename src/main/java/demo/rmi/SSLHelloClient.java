@@ -21,7 +21,7 @@ public class SSLHelloClient {
 	catch(Exception ex) {
 	    System.out.println("SSLHelloClient: an exception occurred:");
 	    ex.printStackTrace();
-	    result = new StringBuffer("ERROR: ").append(ex.toString()).toString();
+	    result = "ERROR: " + ex;
 	}
 
 	return result;
@@ -32,7 +32,7 @@ public class SSLHelloClient {
 	SSLRMIUtil.setSSLSocketFactory(true, enableCSS);
 	
 	String message = new SSLHelloClient().remoteInvoke();
-	System.out.println(new StringBuffer("Message from RMI Server: ").append(message).toString());
+	System.out.println("Message from RMI Server: " + message);
     }
 
 }

@@ -102,7 +102,7 @@ public class SSLRMIUtil {
                 port = Integer.parseInt(args[0]);
             }
             startSSLRMIRegistry(port);
-            System.out.println(new StringBuffer("SSL rmiregistry started on port ").append(port).toString());
+            System.out.println("SSL rmiregistry started on port " + port);
             // just keep this app alive
             while (true) {
                 try {

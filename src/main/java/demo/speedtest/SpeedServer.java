@@ -100,9 +100,9 @@ public class SpeedServer implements Runnable {
                 s.setAutoHandshake(false);
                 InetAddress addr = s.getInetAddress();
 
-                System.out.println(new StringBuffer("START ").append(addr).append("...").toString());
+                System.out.println("START " + addr + "...");
                 handleRequest(s);
-                System.out.println(new StringBuffer("END   ").append(addr).append(".").toString());
+                System.out.println("END   " + addr + ".");
             } catch (Throwable t) {
                 System.err.println("Exception in server:");
                 t.printStackTrace(System.err);

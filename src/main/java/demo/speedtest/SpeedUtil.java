@@ -64,8 +64,7 @@ class SpeedUtil {
 
     static int readUInt32(InputStream in)
             throws IOException {
-        int r = 0;
-        r = readUInt8(in) << 24;
+        int r = readUInt8(in) << 24;
         r |= readUInt8(in) << 16;
         r |= readUInt8(in) << 8;
         r |= readUInt8(in);

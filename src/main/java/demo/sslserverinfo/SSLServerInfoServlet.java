@@ -5,8 +5,6 @@ import java.io.PrintWriter;
 import java.io.Writer;
 
 import javax.servlet.ServletException;
-import javax.servlet.ServletRequest;
-import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -41,9 +39,8 @@ public class SSLServerInfoServlet extends HttpServlet {
   private void handleRequest(HttpServletRequest req, HttpServletResponse res)
     throws IOException, ServletException {
 
-    String baseURL = (new StringBuffer(String.valueOf(req.getScheme())).append("://").
-      append(req.getServerName()).append(":").append(req.getServerPort()).
-      append(req.getServletPath()).append("/").toString());
+    String baseURL = req.getScheme() + "://" + req.getServerName() + ":"
+      + req.getServerPort() + req.getServletPath() + "/";
 
     String pathInfo = req.getPathInfo();
 
