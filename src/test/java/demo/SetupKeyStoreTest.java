@@ -16,7 +16,7 @@ import org.junit.jupiter.api.io.TempDir;
 class SetupKeyStoreTest {
 
   /**
-   * J4: the directory and host name answers; a scratch directory keeps the working directory's
+   * The directory and host name answers; a scratch directory keeps the working directory's
    * ssl3.keystore, which the other SSL tests use, as it is.
    */
   @Test

@@ -13,7 +13,7 @@ import com.sun.net.httpserver.HttpsServer;
 
 class TransactionClientTest implements ResponseCodes {
 	/**
-	 * J14: a sale through TransactionClient to the gateway stand-in, run as the README runs Sale: in a
+	 * A sale through TransactionClient to the gateway stand-in, run as the README runs Sale: in a
 	 * JVM of its own, which resolves the gateway's name through stubs/hosts (a hosts file would hide
 	 * this machine's name from the other tests) and finds the https handler however the tests run.
 	 */

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-/** J5 demo.basic.SSLServer and J6 demo.basic.SSLClient, the server on a free loopback port. */
+/** demo.basic.SSLServer and demo.basic.SSLClient, the server on a free loopback port. */
 @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class SSLServerTest {
 
@@ -49,7 +49,7 @@ class SSLServerTest {
     assertNotEquals(0, port);
   }
 
-  /** J5: the page shows the suite and protocol, and the request lines with < and & escaped. */
+  /** SSLServer: the page shows the suite and protocol, and the request lines with < and & escaped. */
   @Test
   void pageShowsSessionAndEscapedRequest() throws Exception {
     SSLClientContext ctx = new SSLClientContext();
@@ -69,7 +69,7 @@ class SSLServerTest {
     assertTrue(page.contains("<PRE>\nGET /?a&lt;b&amp;c HTTP/1.0\nX: 1\n</PRE>"), page);
   }
 
-  /** J6: protocol, suite, compression, the chain of three and the page. */
+  /** SSLClient: protocol, suite, compression, the chain of three and the page. */
   @Test
   void clientPrintsSessionChainAndPage() throws Exception {
     String out = runClient("localhost:" + port);
@@ -81,7 +81,7 @@ class SSLServerTest {
     assertTrue(out.contains(":GET / HTTP/1.0"), out);
   }
 
-  /** J6 through a CONNECT proxy: plain CONNECT first, then the handshake on the same socket. */
+  /** SSLClient through a CONNECT proxy: plain CONNECT first, then the handshake on the same socket. */
   @Test
   void clientTunnelsThroughTinyproxy() throws Exception {
     assumeTrue(new File("/usr/bin/tinyproxy").canExecute(), "tinyproxy is not installed");

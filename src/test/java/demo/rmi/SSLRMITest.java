@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Timeout;
 class SSLRMITest {
 
   /**
-   * J9-J11: SSL registry on a free port, the servant bound and called through it; every
+   * SSL registry on a free port, the servant bound and called through it; every
    * connection is made by SSLRMISocketFactory and negotiates a suite SSLRMIUtil names. The one
    * test here sets the JVM's RMISocketFactory, which can be set only once.
    */

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-/** J7: SpeedServer and SpeedClient as SpeedMain joins them, on a free loopback port. */
+/** SpeedServer and SpeedClient as SpeedMain joins them, on a free loopback port. */
 @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class SpeedMainTest {
 

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Timeout;
 
 class StreamMainTest {
 
-  /** J8: over SSL on two pipes, the client sends a number and the server answers its square. */
+  /** Over SSL on two pipes, the client sends a number and the server answers its square. */
   @Test
   @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
   void serverAnswersTheSquare() throws Exception {

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 class TestRandomTest {
 
-  /** J3 as TestAll runs it: all three generators pass the FIPS 140 tests. */
+  /** TestRandom as TestAll runs it: all three generators pass the FIPS 140 tests. */
   @Test
   void allGeneratorsPass() throws Exception {
     String printed = Console.run("", () -> new TestRandom().start());
